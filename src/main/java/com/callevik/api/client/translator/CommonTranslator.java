@@ -96,7 +96,7 @@ public class CommonTranslator extends AbstractTranslator{
                         entry.setFrom(Integer.parseInt(split[0]));
                         if(split.length == 2){
                             entry.setTo(Integer.parseInt(split[1]));
-                        } else if((end - tmp) > 1){
+                        } else if(regexArr[end - 1] == ','){
                             entry.setTo(-1);
                         }
                         tmp = end + 1;
@@ -130,6 +130,7 @@ public class CommonTranslator extends AbstractTranslator{
         Matcher matcher = PATTERN_TRANSFERRED.matcher(sb);
         while (matcher.find()){
             sb.replace(matcher.start(),matcher.end(), PATTERN_SPECIAL.matcher(matcher.group(1)).replaceAll("\\\\$0"));
+            matcher.reset();
         }
         String finalRegex = sb.toString();
         for (Map.Entry<String, String> charClass : PREPROCESS_CHARACTER_MAP.entrySet()) {

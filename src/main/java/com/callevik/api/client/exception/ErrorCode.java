@@ -1,0 +1,7 @@
+package com.callevik.api.client.exception;
+
+public enum ErrorCode {
+
+    SYSTEM_ERROR
+
+}

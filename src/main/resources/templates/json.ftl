@@ -1,0 +1,1 @@
+[<#list regexEntryList as entry>{"code":"${entry.code?json_string}","has":${entry.has?c},"whole":${entry.whole?c},"from":${entry.from?c},"to":${entry.to?c}}<#sep>,</#list>]
