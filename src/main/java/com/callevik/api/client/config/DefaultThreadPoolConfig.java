@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 public class DefaultThreadPoolConfig {
 
     /**
-     * 每次新建线程池 translate 结束后将其关闭
+     * 每次新建线程池 translate 提交任务后将其关闭
      */
     public static ThreadPoolExecutor createRegexTranslateExecutor() {
         int size = Runtime.getRuntime().availableProcessors();

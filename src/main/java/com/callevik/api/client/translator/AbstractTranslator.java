@@ -64,14 +64,21 @@ public abstract class AbstractTranslator implements Translator{
             });
             futures.add(future);
         }
+        if(config.getExecutor() == null){
+            executor.shutdown();
+        }
         for (Future<?> future : futures) {
             try {
                 future.get();
-            } catch (InterruptedException | ExecutionException e) {
+            } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
+            } catch (ExecutionException e) {
+                if(e.getCause() instanceof RuntimeException){
+                    throw (RuntimeException) e.getCause();
+                }
+                throw (Error) e.getCause();
             }
         }
-        executor.shutdown();
         return map;
     }
 

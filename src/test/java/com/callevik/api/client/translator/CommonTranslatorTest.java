@@ -36,7 +36,10 @@ class CommonTranslatorTest {
     @Test
     void translatesInParallelOnCallersExecutor() {
         ThreadPoolExecutor executor = new ThreadPoolExecutor(2, 2, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
-        assertEquals(EXPECTED, new CommonTranslator().translate(REGEX_LIST, "json.ftl", new RegTranslateConfig(true, executor)));
+        RegTranslateConfig config = new RegTranslateConfig(true, executor);
+        assertEquals(EXPECTED, new CommonTranslator().translate(REGEX_LIST, "json.ftl", config));
+        assertEquals(EXPECTED, new CommonTranslator().translate(REGEX_LIST, "json.ftl", config));
+        executor.shutdown();
     }
 
     @Test
@@ -63,6 +66,9 @@ class CommonTranslatorTest {
         BusinessException broken = assertThrows(BusinessException.class,
                 () -> new CommonTranslator().translate(REGEX_LIST, "broken.ftl", new RegTranslateConfig(false)));
         assertEquals("process template error", broken.getMessage());
+        BusinessException brokenInParallel = assertThrows(BusinessException.class,
+                () -> new CommonTranslator().translate(REGEX_LIST, "broken.ftl", new RegTranslateConfig(true)));
+        assertEquals("process template error", brokenInParallel.getMessage());
     }
 
     private static List<String> entries(String regex) {
