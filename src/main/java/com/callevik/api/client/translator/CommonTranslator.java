@@ -15,7 +15,7 @@ public class CommonTranslator extends AbstractTranslator{
 
     private static final Map<String, String> PREPROCESS_CHARACTER_MAP;
 
-    private static final Pattern PATTERN_TRANSFERRED = Pattern.compile("\\\\Q(.*?)\\\\E");
+    private static final Pattern PATTERN_QUOTED = Pattern.compile("\\\\Q(.*?)\\\\E");
 
     private static final Pattern PATTERN_SPECIAL = Pattern.compile("[.^$*+?(){|\\[\\\\@]");
 
@@ -127,7 +127,7 @@ public class CommonTranslator extends AbstractTranslator{
 
     private static String preProcess(String regex){
         StringBuilder sb = new StringBuilder(regex);
-        Matcher matcher = PATTERN_TRANSFERRED.matcher(sb);
+        Matcher matcher = PATTERN_QUOTED.matcher(sb);
         while (matcher.find()){
             sb.replace(matcher.start(),matcher.end(), PATTERN_SPECIAL.matcher(matcher.group(1)).replaceAll("\\\\$0"));
             matcher.reset();
